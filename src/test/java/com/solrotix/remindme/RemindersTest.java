@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -36,7 +37,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,7 +116,7 @@ public class RemindersTest {
         assertTrue(Math.abs(slept.getDate().getTime() - before - 15 * MINUTE) < MINUTE);
         assertEquals(slept.getDate().getTime(), alarms().getNextScheduledAlarm().getTriggerAtMs());
         assertEquals(0, notifications().size());
-        assertEquals(new java.text.SimpleDateFormat("h:mm a").format(slept.getDate()),
+        assertEquals(new SimpleDateFormat("h:mm a").format(slept.getDate()),
                 text(row(main, 0), R.id.textViewDueDate).replaceAll(".* at ", ""));
     }
 
@@ -132,7 +132,7 @@ public class RemindersTest {
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Call mum", text(dialog.getWindow().getDecorView(), R.id.taskTitle));
-        assertEquals(new java.text.SimpleDateFormat("EEEE, MMMM d, yyyy h:mm a").format(task.getDate()),
+        assertEquals(new SimpleDateFormat("EEEE, MMMM d, yyyy h:mm a").format(task.getDate()),
                 text(dialog.getWindow().getDecorView(), R.id.taskDueDate));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
