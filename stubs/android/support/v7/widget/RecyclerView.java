@@ -23,7 +23,6 @@ public class RecyclerView extends LinearLayout {
     private final List<ItemDecoration> decorations = new ArrayList<ItemDecoration>();
     private final State state = new State();
     private Adapter adapter;
-    private LayoutManager layoutManager;
     private ItemAnimator itemAnimator;
 
     public RecyclerView(Context context, AttributeSet attrs) {
@@ -32,8 +31,8 @@ public class RecyclerView extends LinearLayout {
         setWillNotDraw(false);
     }
 
+    /** The rows always stand in a vertical line, whatever the layout manager. */
     public void setLayoutManager(LayoutManager layoutManager) {
-        this.layoutManager = layoutManager;
     }
 
     public void addItemDecoration(ItemDecoration decoration) {
@@ -42,10 +41,6 @@ public class RecyclerView extends LinearLayout {
 
     public void setItemAnimator(ItemAnimator itemAnimator) {
         this.itemAnimator = itemAnimator;
-    }
-
-    public Adapter getAdapter() {
-        return adapter;
     }
 
     public void setAdapter(Adapter adapter) {
