@@ -31,6 +31,7 @@ public class LanguageDialog {
 		final int selectedLanguageIndex = intlz.indexOf(preferences.getLanguageIsoCode());
 
 		final Language[] languages = getLanguages(languagesNames, languagesFlags);
+		languagesFlags.recycle();
 		final ListAdapter adapter = new LanguageAdapter(activity, languages, selectedLanguageIndex);
 
 		final CustomDialogBuilder builder = new CustomDialogBuilder(activity, preferences.getColorAsString());
