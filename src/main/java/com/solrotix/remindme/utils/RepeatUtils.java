@@ -94,11 +94,11 @@ public class RepeatUtils {
 
 
     private static List<Integer> toList(int[] repeatIntervalsCodes) {
-        List<Integer> ii = new ArrayList<Integer>();
+        List<Integer> codes = new ArrayList<Integer>();
         for (int i = 0; i < repeatIntervalsCodes.length; i++) {
-            ii.add(new Integer(repeatIntervalsCodes[i]));
+            codes.add(new Integer(repeatIntervalsCodes[i]));
         }
-        return ii;
+        return codes;
     }
 
     public static int getRepeatIndexFor(RepeatInterval interval, Context context) {

@@ -23,12 +23,12 @@ public class LanguageDialog {
 		final TypedArray languagesFlags = activity.getResources().obtainTypedArray(R.array.languages_flags);
 
 		final Preferences preferences = Preferences.of(activity);
-		List<String> intlz = Arrays.asList(languagesIsoCodes);
+		List<String> isoCodeList = Arrays.asList(languagesIsoCodes);
 
 		// This is -1 if the stored code is absent from languages_isocode. The names, codes and
 		// flags arrays must keep the same order, because a position in one is used as an index
 		// into the others.
-		final int selectedLanguageIndex = intlz.indexOf(preferences.getLanguageIsoCode());
+		final int selectedLanguageIndex = isoCodeList.indexOf(preferences.getLanguageIsoCode());
 
 		final Language[] languages = getLanguages(languagesNames, languagesFlags);
 		languagesFlags.recycle();

@@ -20,11 +20,11 @@ public class ThemeDialog {
 		final String[] themeColorCodes = activity.getResources().getStringArray(R.array.theme_options_color_codes);
 
 		final Preferences preferences = Preferences.of(activity);
-		List<String> thtz = Arrays.asList(themeCodes);
+		List<String> themeCodeList = Arrays.asList(themeCodes);
 
 		// This is -1 when the stored theme code is not in theme_options_codes. The three theme
 		// arrays must line up by index.
-		final int selectedThemeIndex = thtz.indexOf(preferences.getTheme());
+		final int selectedThemeIndex = themeCodeList.indexOf(preferences.getTheme());
 
 		final Theme[] themes = getThemes(themeNames, themeColorCodes);
 		final ListAdapter adapter = new ThemeAdapter(activity, themes, selectedThemeIndex);

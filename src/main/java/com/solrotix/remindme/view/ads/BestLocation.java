@@ -40,6 +40,6 @@ public class BestLocation extends BestLocationListener {
     }
 
     @Override
-    public void onStatusChanged(String s, int i, Bundle bundle) {
+    public void onStatusChanged(String provider, int status, Bundle extras) {
     }
 }

@@ -19,5 +19,5 @@ public abstract class BestLocationListener
 
     public abstract void onProviderDisabled(String provider);
 
-    public abstract void onStatusChanged(String s, int i, Bundle bundle);
+    public abstract void onStatusChanged(String provider, int status, Bundle extras);
 }
