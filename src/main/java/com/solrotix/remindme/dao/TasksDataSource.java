@@ -149,7 +149,7 @@ public class TasksDataSource {
 
         List<Task> allTask = getAllTasks();
         Iterator<Task> tasks = allTask.iterator();
-        boolean sameDay;
+        boolean sameMinute;
         while(tasks.hasNext()){
             Task existingTask = tasks.next();
             if(task.equals(existingTask)){
@@ -157,12 +157,12 @@ public class TasksDataSource {
             }
             Calendar cal2 = Calendar.getInstance();
             cal2.setTime(existingTask.getDate());
-            sameDay = cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR) &&
+            sameMinute = cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR) &&
                     cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR) &&
                     cal1.get(Calendar.HOUR_OF_DAY) == cal2.get(Calendar.HOUR_OF_DAY) &&
                     cal1.get(Calendar.MINUTE) == cal2.get(Calendar.MINUTE);
 
-            if(sameDay){
+            if(sameMinute){
                 return existingTask;
             }
         }

@@ -25,14 +25,14 @@ public class NotificationBuilder {
      */
     public static android.app.Notification build(Context context, Task task) {
 
-        Intent editReceive = new Intent();
-        editReceive.setAction(ACTIONS.SLEEP_ACTION);
+        Intent sleepReceive = new Intent();
+        sleepReceive.setAction(ACTIONS.SLEEP_ACTION);
         // Ids above the int range wrap, so two tasks can share a notification id and request code.
         final int notificationID = Long.valueOf(task.getId()).intValue();
-        editReceive.putExtra(CURRENT_TASK_ID, task.getId());
+        sleepReceive.putExtra(CURRENT_TASK_ID, task.getId());
         // The sleep broadcast carries only the task id; the receiver turns it into a Main launch
         // with the sleep action.
-        PendingIntent editPendingIntent = PendingIntent.getBroadcast(context, notificationID, editReceive, 0);
+        PendingIntent sleepPendingIntent = PendingIntent.getBroadcast(context, notificationID, sleepReceive, 0);
 
 
         Intent doneReceive = new Intent();
@@ -65,7 +65,7 @@ public class NotificationBuilder {
                 .setContentText(task.getTitle())
                 .setTicker(task.getTitle())
                 .setAutoCancel(false)
-                .addAction(preferences.getEditIconAsDrawable(), context.getResources().getString(R.string.dialog_button_sleep), editPendingIntent)
+                .addAction(preferences.getEditIconAsDrawable(), context.getResources().getString(R.string.dialog_button_sleep), sleepPendingIntent)
                 .addAction(preferences.getDoneIconAsDrawable(), context.getResources().getString(R.string.dialog_button_done), donePendingIntent);
 
         // Sound and vibration are set on every build, so each rebuild of the notification alerts

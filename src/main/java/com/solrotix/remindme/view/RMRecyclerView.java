@@ -58,8 +58,8 @@ public class RMRecyclerView {
 
     }
 
-    private void toggleEmptyView(int notesCount) {
-        if (notesCount == 0) {
+    private void toggleEmptyView(int tasksCount) {
+        if (tasksCount == 0) {
             mRecyclerView.setVisibility(View.GONE);
             tvEmptyView.setVisibility(View.VISIBLE);
         } else {
