@@ -117,9 +117,7 @@ public class TasksDataSource {
      * while the table's column order does.
      */
     private Task cursorToTask(Cursor cursor) {
-        RepeatInterval repeat = toRepeatInterval(cursor);
-        Task task = new Task(cursor.getLong(0), cursor.getString(1), new Date(cursor.getLong(2)),repeat);
-        return task;
+        return new Task(cursor.getLong(0), cursor.getString(1), new Date(cursor.getLong(2)), toRepeatInterval(cursor));
     }
 
 

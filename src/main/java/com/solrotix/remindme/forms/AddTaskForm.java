@@ -32,7 +32,6 @@ public class AddTaskForm extends AbstractTaskForm {
 
 	@Override
 	protected Task getCurrentTask(final String title, final Date date, final RepeatInterval repeatInterval) {
-		Task task = new Task(title, date, repeatInterval);
-		return task;
+		return new Task(title, date, repeatInterval);
 	}
 }

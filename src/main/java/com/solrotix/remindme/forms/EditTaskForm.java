@@ -51,8 +51,7 @@ public class EditTaskForm extends AbstractTaskForm {
         // The id is parsed from the text shown in idTextView, so it is limited to the int range.
         long id = Integer.valueOf(idTextView.getText().toString());
 
-        Task task = new Task(id, title, date, repeatInterval);
-        return task;
+        return new Task(id, title, date, repeatInterval);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class NotificationBuilder {
      * Builds the notification for one task; the task id truncated to int is used as both the
      * notification id and the pending intent request code.
      */
-    public static android.app.Notification build(Context context, Task task) {
+    public static Notification build(Context context, Task task) {
 
         Intent sleepReceive = new Intent();
         sleepReceive.setAction(ACTIONS.SLEEP_ACTION);

@@ -28,14 +28,14 @@ public class NotificationReceiver extends BroadcastReceiver {
         // A missing id reads as 0, and an intent with no extras at all throws here.
         long notificationCurrentTaskID = intent.getExtras().getLong(CURRENT_TASK_ID);
         int notificationID = Long.valueOf(notificationCurrentTaskID).intValue();
-        if (NOTIFICATIONS.ACTIONS.DONE_ACTION.equals(action)) {
+        if (ACTIONS.DONE_ACTION.equals(action)) {
             Tasks tasks = new Tasks(context);
             // Marks the task done before cancelling its notification, which shares the task's
             // truncated id.
             tasks.done(notificationCurrentTaskID);
             // task done, remove its notification
             NotificationUtils.closeNotification(context, notificationID);
-        } else if (NOTIFICATIONS.ACTIONS.SLEEP_ACTION.equals(action)) {
+        } else if (ACTIONS.SLEEP_ACTION.equals(action)) {
             // start the main activity with the sleep action
             Intent  it = new Intent(context, Main.class);
             it.setAction(ACTIONS.SLEEP_ACTION);

@@ -28,7 +28,7 @@ import java.util.List;
 public class SwipeRecyclerViewAdapter extends RecyclerSwipeAdapter<SwipeRecyclerViewAdapter.SimpleViewHolder> {
 
     private Context context;
-    private java.util.List<Task> taskList;
+    private List<Task> taskList;
     private ItemActionsListener editListener;
     private SimpleDateFormat dateFormat;
     private SimpleDateFormat timeFormat;

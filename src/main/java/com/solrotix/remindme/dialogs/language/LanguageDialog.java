@@ -41,7 +41,7 @@ public class LanguageDialog {
 			@Override
 			public void onClick(final DialogInterface dialog, final int item) {
 				// Preferences
-				String selectedLanguageIsoCode = languagesIsoCodes[item].toString();
+				String selectedLanguageIsoCode = languagesIsoCodes[item];
 				// The preference is written only when the choice differs, but the locale is
 				// applied again either way.
 				if (!preferences.getLanguageIsoCode().equals(selectedLanguageIsoCode)) {

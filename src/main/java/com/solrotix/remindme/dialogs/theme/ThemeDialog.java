@@ -36,7 +36,7 @@ public class ThemeDialog {
 					@Override
 					public void onClick(final DialogInterface dialog, final int item) {
 						// Preferences
-						String selectedThem = themeCodes[item].toString();
+						String selectedThem = themeCodes[item];
 						// Writing happens only on change. No locale or menu refresh follows,
 						// unlike the language dialog.
 						if (!preferences.getTheme().equals(selectedThem)) {
